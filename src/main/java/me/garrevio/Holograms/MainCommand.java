@@ -37,7 +37,7 @@ public class MainCommand implements CommandExecutor {
 	/**
 	 * Used for coordinates in nearme, e.g. 12.3456 becomes "12.35".
 	 */
-	private static DecimalFormat df = new DecimalFormat("0.00");
+	private static DecimalFormat df = new DecimalFormat("0.00", new java.text.DecimalFormatSymbols(java.util.Locale.ROOT));
 
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {

@@ -73,7 +73,7 @@ public class MainCommand implements CommandExecutor {
 										.getHighestFile(
 												config.listFiles(new File(Bukkit.getPluginManager()
 														.getPlugin("Holograms").getDataFolder() + "/holograms/")))
-										.intValue() + 1);
+										+ 1);
 						// The type is the text before the first colon, e.g. "text:Hello" gives
 						// "text".
 						String type = args[1].split(":")[0];
@@ -133,9 +133,9 @@ public class MainCommand implements CommandExecutor {
 								// Only the world name and raw X, Y and Z doubles are stored. Yaw
 								// and pitch are not kept.
 								configFile.set("Location.World", player.getLocation().getWorld().getName());
-								configFile.set("Location.X", Double.valueOf(player.getLocation().getX()));
-								configFile.set("Location.Y", Double.valueOf(player.getLocation().getY()));
-								configFile.set("Location.Z", Double.valueOf(player.getLocation().getZ()));
+								configFile.set("Location.X", player.getLocation().getX());
+								configFile.set("Location.Y", player.getLocation().getY());
+								configFile.set("Location.Z", player.getLocation().getZ());
 								if ((args[1].split(":")[0].equals("text")) || (args[1].split(":")[0].equals("item"))) {
 									List<String> lines = new ArrayList<String>();
 									// Lines are stored as type:'data', e.g. text:'Hello big

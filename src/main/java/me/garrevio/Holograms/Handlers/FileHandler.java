@@ -19,7 +19,7 @@ public class FileHandler {
 	/**
 	 * The highest N of the names N.yml, or 0 when there is none.
 	 */
-	public Integer getHighestFile(File[] files) {
+	public int getHighestFile(File[] files) {
 		int highest = 0;
 		for (File file : files) {
 			try {

@@ -136,7 +136,7 @@ public class MainCommand implements CommandExecutor {
 								configFile.set("Location.X", player.getLocation().getX());
 								configFile.set("Location.Y", player.getLocation().getY());
 								configFile.set("Location.Z", player.getLocation().getZ());
-								if ((args[1].split(":")[0].equals("text")) || (args[1].split(":")[0].equals("item"))) {
+								if (type.equals("text") || type.equals("item")) {
 									List<String> lines = new ArrayList<String>();
 									// Lines are stored as type:'data', e.g. text:'Hello big
 									// world'.
@@ -189,16 +189,16 @@ public class MainCommand implements CommandExecutor {
 				if (sender instanceof Player) {
 					if (args.length == 1) {
 						sender.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "[Holograms] Nearby holograms:");
-						List<ArmorStand> near = sh.findNear(((Player) sender).getLocation());
+						List<ArmorStand> near = sh.findNear(player.getLocation());
 						if (near.size() != 0) {
 							for (ArmorStand stand : near) {
 								// The hologram ID shown is the display name of the stand's boots
 								// item.
-								TextComponent t = new TextComponent((ChatColor.GREEN + "" + ChatColor.BOLD)
+								TextComponent t = new TextComponent(ChatColor.GREEN + "" + ChatColor.BOLD
 										+ "[Holograms] ID: "
 										+ stand.getBoots().getItemMeta().getDisplayName()
                                         + ", XYZ: ");
-								TextComponent t2 = new TextComponent((df.format(stand.getLocation().getX())) + ", "
+								TextComponent t2 = new TextComponent(df.format(stand.getLocation().getX()) + ", "
 										+ df.format(stand.getLocation().getY()) + ", "
 										+ df.format(stand.getLocation().getZ()));
 								t2.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
@@ -249,10 +249,9 @@ public class MainCommand implements CommandExecutor {
 									}
 									return false;
 								}
-								int moreArgs;
 								// Arguments after type:data are joined with single spaces, as in
 								// create.
-								moreArgs = args.length - 3;
+								int moreArgs = args.length - 3;
 								if (moreArgs > 0) {
 									line = line + " ";
 									for (int i = 3; i < args.length - 1; i++) {
@@ -276,7 +275,7 @@ public class MainCommand implements CommandExecutor {
 										return false;
 									}
 								}
-								if ((type.equals("text")) || (type.equals("item"))) {
+								if (type.equals("text") || type.equals("item")) {
                                     sh.addLine(sender, args[1], line, type);
 								} else {
 									sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD

@@ -33,7 +33,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class MainCommand implements CommandExecutor {
 	StandHandler sh = new StandHandler();
-	FileHandler config = new FileHandler();
+	FileHandler fh = new FileHandler();
 	/**
 	 * Used for coordinates in nearme, e.g. 12.3456 becomes "12.35".
 	 */
@@ -69,9 +69,9 @@ public class MainCommand implements CommandExecutor {
 						// The new ID is one above the value getHighestFile returns for the
 						// holograms folder, so if it returns 4 the new file is 5.yml.
 						String number = Integer
-								.toString(config
+								.toString(fh
 										.getHighestFile(
-												config.listFiles(new File(Bukkit.getPluginManager()
+												fh.listFiles(new File(Bukkit.getPluginManager()
 														.getPlugin("Holograms").getDataFolder() + "/holograms/")))
 										+ 1);
 						// The type is the text before the first colon, e.g. "text:Hello" gives
@@ -127,8 +127,8 @@ public class MainCommand implements CommandExecutor {
 								name.add(line);
 								// The stand is created with the same ID that names the YAML file
 								// written below.
-								sh.createStand(player.getLocation(), name, config, number);
-								File standFile = config.createFile("holograms", number + ".yml");
+								sh.createStand(player.getLocation(), name, fh, number);
+								File standFile = fh.createFile("holograms", number + ".yml");
 								YamlConfiguration configFile = YamlConfiguration.loadConfiguration(standFile);
 								// Only the world name and raw X, Y and Z doubles are stored. Yaw
 								// and pitch are not kept.

@@ -197,7 +197,7 @@ public class MainCommand implements CommandExecutor {
 								TextComponent t = new TextComponent(ChatColor.GREEN + "" + ChatColor.BOLD
 										+ "[Holograms] ID: "
 										+ stand.getBoots().getItemMeta().getDisplayName()
-                                        + ", XYZ: ");
+										+ ", XYZ: ");
 								TextComponent t2 = new TextComponent(df.format(stand.getLocation().getX()) + ", "
 										+ df.format(stand.getLocation().getY()) + ", "
 										+ df.format(stand.getLocation().getZ()));
@@ -276,7 +276,7 @@ public class MainCommand implements CommandExecutor {
 									}
 								}
 								if (type.equals("text") || type.equals("item")) {
-                                    sh.addLine(sender, args[1], line, type);
+									sh.addLine(sender, args[1], line, type);
 								} else {
 									sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD
 											+ "[Holograms] Invalid line type!");
@@ -308,7 +308,7 @@ public class MainCommand implements CommandExecutor {
 					File file = new File(Bukkit.getServer().getPluginManager().getPlugin("Holograms").getDataFolder()
 							+ "/holograms/" + args[1] + ".yml");
 					if (file.exists()) {
-                        sh.removeLine(sender, args[1], args[2]);
+						sh.removeLine(sender, args[1], args[2]);
 					} else {
 						sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "[Holograms] Invalid hologram ID!");
 						return false;

@@ -194,21 +194,21 @@ public class MainCommand implements CommandExecutor {
 							for (ArmorStand stand : near) {
 								// The hologram ID shown is the display name of the stand's boots
 								// item.
-								TextComponent t = new TextComponent(ChatColor.GREEN + "" + ChatColor.BOLD
+								TextComponent prefix = new TextComponent(ChatColor.GREEN + "" + ChatColor.BOLD
 										+ "[Holograms] ID: "
 										+ stand.getBoots().getItemMeta().getDisplayName()
 										+ ", XYZ: ");
-								TextComponent t2 = new TextComponent(df.format(stand.getLocation().getX()) + ", "
+								TextComponent coordinates = new TextComponent(df.format(stand.getLocation().getX()) + ", "
 										+ df.format(stand.getLocation().getY()) + ", "
 										+ df.format(stand.getLocation().getZ()));
-								t2.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
+								coordinates.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
 										new ComponentBuilder(ChatColor.GREEN + "" + ChatColor.BOLD + "Teleport!")
 												.create()));
 								// Clicking pre-fills a teleport to the stand, e.g. "12.35, 64.00,
 								// -3.10" becomes "/teleport 12.35 64.00 -3.10".
-								t2.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND,
-										"/teleport " + t2.getText().replace(",", "")));
-								sender.spigot().sendMessage(new BaseComponent[] { t, t2 });
+								coordinates.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND,
+										"/teleport " + coordinates.getText().replace(",", "")));
+								sender.spigot().sendMessage(new BaseComponent[] { prefix, coordinates });
 							}
 						} else
 							sender.sendMessage(
